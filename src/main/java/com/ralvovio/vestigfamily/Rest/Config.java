@@ -1,0 +1,6 @@
+package com.ralvovio.vestigfamily.Rest;
+
+public class Config {
+    public static final String BASE_URL  = "http://media.example/images/";
+    public static final String BASE_URL_greating  = "http://media.example/";
+}
