@@ -9,20 +9,22 @@ import com.ralvovio.vestigfamily.util.ShowAd;
 
 /**
  * Launch screen that waits three seconds, then shows an interstitial ad, lets the session decide
- * the next screen, and closes itself.
+ * the next screen, and closes itself. Leaving it stops the wait; coming back starts it again.
  */
 public class Splash extends AppCompatActivity {
     SessionManager sessionManager;
+    // The delay in milliseconds: 3000 is three seconds.
+    static final int SPLASH_TIME_OUT = 3000;
+    Handler handler = new Handler();
+    Runnable next;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
          sessionManager=new SessionManager(this);
-        // The delay in milliseconds: 3000 is three seconds.
-        int SPLASH_TIME_OUT = 3000;
 
-        new Handler().postDelayed(new Runnable() {
+        next = new Runnable() {
             @Override
             public void run() {
                 ShowAd showAd=new ShowAd(Splash.this);
@@ -33,6 +35,19 @@ public class Splash extends AppCompatActivity {
                 // return to it.
                 finish();
             }
-        }, SPLASH_TIME_OUT);
+        };
+        handler.postDelayed(next, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(next);
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(next, SPLASH_TIME_OUT);
     }
 }
