@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's web service (service.php on backend.example) and its picture host
- * (media.example), which cannot be had here: one small HTTP server on loopback. The JVM's proxy
- * properties point the app's OkHttp and Picasso at it, so Config and NetworkController stay as
- * they are. It answers every method of ApiListener with {"status","msg","data"}, keeps users, gcm
+ * (media.example), which cannot be had here: one small HTTP server on loopback, and the same
+ * handler over TLS with a certificate for backend.example made by keytool and trusted by this JVM.
+ * The JVM's proxy properties point the app's OkHttp and Picasso at it (https through a CONNECT
+ * tunnel), so Config and NetworkController stay as they are; service.php answers on https only.
+ * It answers every method of ApiListener with {"status","msg","data"}, keeps users, gcm
  * ids, feedback and success-mantra records in memory, reads its catalogue from catalogue.json
  * beside this folder and serves the pictures under media/.
  */
@@ -14,26 +16,39 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class Backend {
     static final File HOME = new File("stubs/backend");
     static final int PAGE_SIZE = 10;
+    static final String STORE_PASSWORD = "backend";
     private static Backend running;
 
     private final JsonObject catalogue;
@@ -56,6 +71,81 @@ public class Backend {
         server.start();
         System.setProperty("http.proxyHost", server.getAddress().getHostString());
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.start();
+        ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        daemon(() -> tunnel(proxy, https.getAddress()));
+        System.setProperty("https.proxyHost", proxy.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    /** A key for backend.example made by the JDK's keytool; its store becomes this JVM's trust store. */
+    private static SSLContext tls() throws IOException {
+        File store = new File(System.getProperty("java.io.tmpdir"), "backend-" + System.nanoTime() + ".p12");
+        store.deleteOnExit();
+        try {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
+                    "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=backend.example", "-ext", "SAN=dns:backend.example").start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers each CONNECT as an HTTP proxy does, then joins the client to the https server. */
+    private static void tunnel(ServerSocket proxy, InetSocketAddress target) {
+        while (true) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                for (int tail = 0, c; tail != 0x0d0a0d0a && (c = in.read()) >= 0; tail = tail << 8 | c) {
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket server = new Socket(target.getAddress(), target.getPort());
+                daemon(() -> pipe(client, server));
+                daemon(() -> pipe(server, client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = from.getInputStream().read(buffer)) > 0; ) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+            from.close();
+            to.close();
+        } catch (IOException e) {
+            return;
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** What the backend has stored of one kind: users, gcm, feedback or success_mantra. */
@@ -68,7 +158,10 @@ public class Backend {
         byte[] body;
         String type = "application/json";
         int code = 200;
-        if (path.equals("/webservice/service.php")) {
+        if (path.equals("/webservice/service.php") && !(exchange instanceof HttpsExchange)) {
+            code = 403;
+            body = new byte[0];
+        } else if (path.equals("/webservice/service.php")) {
             String form = new String(readAll(exchange), StandardCharsets.UTF_8);
             body = answer(parseForm(form)).toString().getBytes(StandardCharsets.UTF_8);
         } else {

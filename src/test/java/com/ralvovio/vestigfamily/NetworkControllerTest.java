@@ -27,7 +27,7 @@ import webservice.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkControllerTest {
     Backend backend;
-    NetworkController network = NetworkController.getInstance();
+    NetworkController network;
     LoadingDialog dialog;
 
     interface Request {
@@ -37,6 +37,8 @@ public class NetworkControllerTest {
     @Before
     public void setUp() throws Exception {
         backend = Screens.start();
+        // Built after the backend, whose certificate the client's trust store then holds.
+        network = NetworkController.getInstance();
         dialog = new LoadingDialog(RuntimeEnvironment.getApplication());
     }
 

@@ -9,6 +9,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import webservice.Backend;
 
@@ -23,11 +24,14 @@ final class Screens {
         return Backend.start();
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive from other threads. */
+    /**
+     * Runs the main looper until the condition holds, as replies arrive from other threads; the
+     * clock moves on as it waits, for work that other loopers delay (Picasso batches its results).
+     */
     static void await(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.holds()) {
                 return;
             }

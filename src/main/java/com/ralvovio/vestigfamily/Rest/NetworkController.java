@@ -19,7 +19,7 @@ public class NetworkController {
     public static NetworkController getInstance(){
         return new NetworkController();
     }
-    private static String BASE_URL = "http://backend.example/webservice/";
+    private static String BASE_URL = "https://backend.example/webservice/";
 
     public NetworkController(){
 
