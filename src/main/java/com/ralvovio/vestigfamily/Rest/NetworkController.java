@@ -117,9 +117,9 @@ public class NetworkController {
                 try {
                     responseListener.onResponseSuccess(response, d);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    responseListener.onResponseFailure(e, d);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    responseListener.onResponseFailure(e, d);
                 }
             }
 
