@@ -62,8 +62,7 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
         oAdView.loadAd(adRequest);
         init();
 
-          // The spinner is shown before the first request; only a successful HTTP reply turns it
-          // off again, because the failure path only dismisses the dialog.
+          // The spinner is shown before the first request; the reply or the failure turns it off.
           swipeRefreshLayout.setRefreshing(true);
           swipeRefreshLayout.setOnRefreshListener(this);
           // An empty string is sent as the search term so the first screen is filled before the
@@ -81,7 +80,7 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
                       if (CheckNetwork.isInternetAvailable(Search_List.this)) {
 
                           // One request goes out per keystroke with no debounce, so replies can
-                          // arrive out of order and the last one to arrive wins.
+                          // arrive out of order; only the reply for the current text is shown.
                           getvideolist(s.toString());
 
                       }else {
@@ -122,7 +121,7 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
         NetworkController.getInstance().getvideo_bysearch(search, new LoadingDialog(this), new ResponseListener() {
             @Override
             public void onResponseSuccess(Response response, Dialog dialog) throws IOException, JSONException {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && search.equals(edt_search.getText().toString())){
                     arraylist.clear();
                     // The body's toString() is parsed as JSON, so the listener is expected to
                     // deliver a body whose string form is the raw JSON text.
@@ -174,8 +173,14 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
                 System.out.print("");
                 Toast.makeText(Search_List.this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        oAdView.destroy();
+        super.onDestroy();
     }
 
 }

@@ -128,6 +128,7 @@ public class ShareGreatingActivity extends AppCompatActivity implements SwipeRef
                 System.out.print("");
                 Toast.makeText(ShareGreatingActivity.this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
