@@ -114,8 +114,13 @@ public class Backend {
     /** Answers each CONNECT as an HTTP proxy does, then joins the client to the https server. */
     private static void tunnel(ServerSocket proxy, InetSocketAddress target) {
         while (true) {
+            Socket client;
             try {
-                Socket client = proxy.accept();
+                client = proxy.accept();
+            } catch (IOException e) {
+                return;
+            }
+            try {
                 InputStream in = client.getInputStream();
                 for (int tail = 0, c; tail != 0x0d0a0d0a && (c = in.read()) >= 0; tail = tail << 8 | c) {
                 }
@@ -124,7 +129,11 @@ public class Backend {
                 daemon(() -> pipe(client, server));
                 daemon(() -> pipe(server, client));
             } catch (IOException e) {
-                return;
+                // One broken connection ends only itself; the tunnel goes on accepting.
+                try {
+                    client.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
