@@ -95,11 +95,11 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
     }
     private void init() {
         txt_empty=findViewById(R.id.txt_empty);
-        recyclerview=(RecyclerView)findViewById(R.id.my_recycler_view);
+        recyclerview=findViewById(R.id.my_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         recyclerview.setLayoutManager(manager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swiperefreshlayout);
+        swipeRefreshLayout=findViewById(R.id.swiperefreshlayout);
         edt_search=findViewById(R.id.edt_search);
         back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class GreatingAdapter extends RecyclerView.Adapter<GreatingAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView)itemView.findViewById(R.id.imageView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            imageView = itemView.findViewById(R.id.imageView);
+            progressBar = itemView.findViewById(R.id.progressBar);
 
         }
 

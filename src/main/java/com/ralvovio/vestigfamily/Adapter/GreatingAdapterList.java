@@ -43,8 +43,8 @@ public class GreatingAdapterList extends RecyclerView.Adapter<GreatingAdapterLis
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            name = (TextView) itemView.findViewById(R.id.textView);
+            imageView = itemView.findViewById(R.id.imageView);
+            name = itemView.findViewById(R.id.textView);
 
         }
 

@@ -85,9 +85,9 @@ public class VideoAdapter_search extends RecyclerView.Adapter<RecyclerView.ViewH
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.image1);
-            name = (TextView) itemView.findViewById(R.id.text1);
-            discription = (TextView) itemView.findViewById(R.id.discription);
+            imageView = itemView.findViewById(R.id.image1);
+            name = itemView.findViewById(R.id.text1);
+            discription = itemView.findViewById(R.id.discription);
 
         }
 
