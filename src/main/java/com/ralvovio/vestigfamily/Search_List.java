@@ -133,8 +133,7 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
                     if(status.equals("1")) {
                         txt_empty.setVisibility(View.GONE);
                         arraylist.clear();
-                        JSONObject object2=new JSONObject(response.body().toString());
-                        JSONArray jsonArray=object2.getJSONArray("data");
+                        JSONArray jsonArray=object.getJSONArray("data");
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject object1=jsonArray.getJSONObject(i);
                             // The row index is passed as the first argument, so positions restart
@@ -170,7 +169,6 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
 
             @Override
             public void onResponseFailure(Throwable throwable, Dialog dialog) {
-                System.out.print("");
                 Toast.makeText(Search_List.this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);

@@ -98,8 +98,7 @@ public class ShareGreatingActivity extends AppCompatActivity implements SwipeRef
                         // Clearing the list happens only when status is "1", so a failed refresh
                         // keeps the previous entries on screen.
                         arrayList.clear();
-                        JSONObject object1=new JSONObject(response.body().toString());
-                        JSONArray jsonArray=object1.getJSONArray("data");
+                        JSONArray jsonArray=object.getJSONArray("data");
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject object2=jsonArray.getJSONObject(i);
 
@@ -125,7 +124,6 @@ public class ShareGreatingActivity extends AppCompatActivity implements SwipeRef
 
             @Override
             public void onResponseFailure(Throwable throwable, Dialog dialog) {
-                System.out.print("");
                 Toast.makeText(ShareGreatingActivity.this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
