@@ -135,13 +135,13 @@ public class Search_List extends AppCompatActivity implements SwipeRefreshLayout
                         arraylist.clear();
                         JSONArray jsonArray=object.getJSONArray("data");
                         for(int i=0;i<jsonArray.length();i++){
-                            JSONObject object1=jsonArray.getJSONObject(i);
+                            JSONObject video=jsonArray.getJSONObject(i);
                             // The row index is passed as the first argument, so positions restart
                             // at 0 for every search.
-                            VideoPojo videoPojo=new VideoPojo(i,"currnt",object1.getString("id"),
-                                    object1.getString("video_thumbnail"),
-                                    object1.getString("add_date"),object1.getString("video_name"),
-                                    object1.getString("video_link"),object1.getString("video_description"));
+                            VideoPojo videoPojo=new VideoPojo(i,"currnt",video.getString("id"),
+                                    video.getString("video_thumbnail"),
+                                    video.getString("add_date"),video.getString("video_name"),
+                                    video.getString("video_link"),video.getString("video_description"));
 
 
                             arraylist.add(videoPojo);

@@ -100,10 +100,10 @@ public class ShareGreatingActivity extends AppCompatActivity implements SwipeRef
                         arrayList.clear();
                         JSONArray jsonArray=object.getJSONArray("data");
                         for(int i=0;i<jsonArray.length();i++){
-                            JSONObject object2=jsonArray.getJSONObject(i);
+                            JSONObject category=jsonArray.getJSONObject(i);
 
-                            Greating_pojo pojo=new Greating_pojo(object2.getString("image_path"),object2.getString("category_name"),
-                                    object2.getString("category_id"));
+                            Greating_pojo pojo=new Greating_pojo(category.getString("image_path"),category.getString("category_name"),
+                                    category.getString("category_id"));
                             arrayList.add(pojo);
                             // The adapter is recreated and attached on every iteration; after the
                             // loop, the adapter built on the last pass holds the full list.

@@ -70,11 +70,11 @@ public class GreatingAdapter extends RecyclerView.Adapter<GreatingAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int category  = (int) v.getTag();
-                if(!grating_list.get(category).getImage().equals("")){
+                int itemPosition = (int) v.getTag();
+                if(!grating_list.get(itemPosition).getImage().equals("")){
                     Intent intent  =  new Intent(context, DetailShareGreating.class);
                     Bundle  bundle =  new Bundle();
-                    bundle.putString("imageId" , grating_list.get(category).getImage());
+                    bundle.putString("imageId" , grating_list.get(itemPosition).getImage());
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }

@@ -70,10 +70,10 @@ public class GreatingAdapterList extends RecyclerView.Adapter<GreatingAdapterLis
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int category = (int) v.getTag();
+                int itemPosition = (int) v.getTag();
                 Intent intent = new Intent(context, GreatingListActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("category_id", grating_list.get(category).getId());
+                bundle.putString("category_id", grating_list.get(itemPosition).getId());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
 

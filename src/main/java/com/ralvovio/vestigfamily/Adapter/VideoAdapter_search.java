@@ -44,14 +44,14 @@ public class VideoAdapter_search extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
-        holder1.setIsRecyclable(false);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        holder.setIsRecyclable(false);
         if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
         if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MyViewHolder) holder1).bindData(videoList.get(position));
+            ((MyViewHolder) holder).bindData(videoList.get(position));
         }
     }
 

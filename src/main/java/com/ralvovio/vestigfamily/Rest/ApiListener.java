@@ -28,7 +28,7 @@ public interface ApiListener {
     Call<JsonObject> get_greating(@Field("method") String callMethod);
     @FormUrlEncoded
     @POST("service.php")
-    Call<JsonObject> getvideolist_bysearch(@Field("method") String callMethod, @Field("video_name") String type);
+    Call<JsonObject> getvideolist_bysearch(@Field("method") String callMethod, @Field("video_name") String videoName);
 
     @FormUrlEncoded
     @POST("service.php")
