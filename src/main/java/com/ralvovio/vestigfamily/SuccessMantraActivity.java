@@ -45,12 +45,12 @@ public class SuccessMantraActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_success_mantra);
         sessionManager=new SessionManager(this);
-        HashMap<String, String> stringStringHashMap = sessionManager.getUserDeatil();
+        HashMap<String, String> userDetail = sessionManager.getUserDeatil();
         // The keys "username", "email" and "mobile_no" must match the ones SessionManager stores,
         // or these fields end up null.
-        name = stringStringHashMap.get("username");
-        email = stringStringHashMap.get("email");
-        phone = stringStringHashMap.get("mobile_no");
+        name = userDetail.get("username");
+        email = userDetail.get("email");
+        phone = userDetail.get("mobile_no");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         edt_no_phone_calls=findViewById(R.id.edt_no_phone_calls);
         edt_no_of_plans=findViewById(R.id.edt_no_of_plans);
@@ -118,49 +118,44 @@ public class SuccessMantraActivity extends AppCompatActivity {
         listen_tocd=edt_listen_tocd.getText().toString();
         redbook=edt_redbook.getText().toString();
         watch_viedo=edt_watch_viedo.getText().toString();
-        boolean value=false;
+        boolean hasError=false;
         // The phone-call and plan counts are never checked, so they may be sent empty.
         if (no_of_joining.equals("")){
-            value=true;
+            hasError=true;
             edt_no_of_joining.setError("Number of joinings  field required");
         }
         if (amount_of_purchase.equals("")){
-            value=true;
+            hasError=true;
             edt_amount_of_purchase.setError("Amount of purchase field required");
         }
         // Because of the else-if, the "listen to CD" error appears only once home meetings has
         // been filled in.
         if (no_of_home_meetings.equals("")){
-            value=true;
+            hasError=true;
             edt_no_of_home_meetings.setError("Number  of home meetings field required");
         }else if (listen_tocd.equals("")){
-            value=true;
+            hasError=true;
             edt_listen_tocd.setError("Listen to cd field required");
         }
         if (redbook.equals("")){
-            value=true;
+            hasError=true;
             edt_redbook.setError("Read Book field required");
         }
         if (watch_viedo.equals("")){
-            value=true;
+            hasError=true;
             edt_watch_viedo.setError("Watch video field required");
         }
         // At least one of the three boxes must be ticked; all three show the error so the user can
         // see the rule covers the whole group.
         if (check.equals("") && check2.equals("") && check3.equals("")){
-            value=true;
+            hasError=true;
             checkupline_.setError("At least one check box field required");
             check_medidation.setError("At least one check box field required");
             check_knowlege.setError("At least one check box field required");
         }
 
 
-        // The flag records failure, so the method returns its inverse.
-        if (value){
-            return false;
-        }else {
-            return true;
-        }
+        return !hasError;
 
 
     }
